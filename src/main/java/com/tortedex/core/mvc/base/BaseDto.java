@@ -1,0 +1,39 @@
+package com.tortedex.core.mvc.base;
+
+import com.tortedex.core.mvc.dict.DictUtil;
+import com.tortedex.core.mvc.dict.FastDict;
+
+import java.io.Serializable;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class BaseDto implements Serializable {
+
+    /**
+     * Static, so it is shared by every subclass and instance and holds whichever map was returned
+     * last.
+     */
+    private static Map<String, List<FastDict>> dictMap = new HashMap<>();
+
+    public Map<String, List<FastDict>> getDictMap() {
+        // The first call per simple class name reflects and caches the map. Later calls read the
+        // cache that ReflectDictMap filled in.
+        if (DictUtil.flagMap.get(getClass().getSimpleName())!=null && DictUtil.flagMap.get(getClass().getSimpleName())){
+            dictMap = DictUtil.map.get(getClass().getSimpleName());
+        } else {
+            DictUtil.flagMap.put(getClass().getSimpleName(),true);
+            dictMap= DictUtil.ReflectDictMap(this.getClass());
+        }
+        return dictMap;
+    }
+
+    public static void setDictMap(Map<String, List<FastDict>> map) {
+        dictMap = map;
+    }
+
+    public void addDictMap(Map<String, List<FastDict>> map) {
+        // Mutates the cached map, so the additions are seen by every instance of the same class.
+        getDictMap().putAll(map);
+    }
+}
