@@ -1,7 +1,7 @@
 package com.tortedex.core.mvc.base;
 
 import com.tortedex.core.mvc.render.Render;
-import com.tortedex.core.mvc.util.Page;
+import com.tortedex.core.mvc.util.P;
 import com.querydsl.core.types.Predicate;
 
 import java.lang.reflect.ParameterizedType;
@@ -82,7 +82,7 @@ public abstract class BaseController<T extends BaseEntity> {
 
     @GetMapping
     @ResponseBody
-    protected Object findAll(Page page, @QuerydslPredicate(root = BaseEntity.class) Predicate predicate) {
+    protected Object findAll(P page, @QuerydslPredicate(root = BaseEntity.class) Predicate predicate) {
         return Render.okPage(getService().findAll(page, predicate));
     }
 

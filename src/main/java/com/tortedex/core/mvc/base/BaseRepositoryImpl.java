@@ -4,6 +4,7 @@ import javax.persistence.EntityManager;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.data.jpa.repository.support.JpaEntityInformation;
 import org.springframework.data.jpa.repository.support.JpaEntityInformationSupport;
 import org.springframework.data.jpa.repository.support.QuerydslJpaRepository;
 
@@ -19,7 +20,7 @@ public class BaseRepositoryImpl<T extends BaseEntity> extends QuerydslJpaReposit
      * their own. Entity metadata comes from the entity manager.
      */
     public BaseRepositoryImpl(Class<T> t, EntityManager entityManager) {
-        super(JpaEntityInformationSupport.getEntityInformation(t, entityManager), entityManager);
+        super((JpaEntityInformation<T, Long>) JpaEntityInformationSupport.getEntityInformation(t, entityManager), entityManager);
         this.entityManager = entityManager;
         this.tClass = tClass;
     }

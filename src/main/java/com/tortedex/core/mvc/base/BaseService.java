@@ -3,9 +3,9 @@ package com.tortedex.core.mvc.base;
 import cn.hutool.core.lang.Assert;
 
 import com.tortedex.core.mvc.annotation.LogicalDelete;
-import com.tortedex.core.mvc.base.querydsl.impl.JPAQuery;
-import com.tortedex.core.mvc.base.querydsl.impl.JPAQueryFactory;
-import com.tortedex.core.mvc.base.querydsl.impl.JPAUpdateClause;
+import com.querydsl.jpa.impl.JPAQuery;
+import com.querydsl.jpa.impl.JPAQueryFactory;
+import com.querydsl.jpa.impl.JPAUpdateClause;
 import com.tortedex.core.mvc.leaf.IDGen;
 import com.tortedex.core.mvc.util.P;
 import com.querydsl.core.types.EntityPath;
