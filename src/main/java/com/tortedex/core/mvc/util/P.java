@@ -80,7 +80,7 @@ public class P implements Pageable, Serializable {
 		String[] sortNames = StrUtil.split(sortName, ",");
 		// No sort is applied when the order list or the name string is empty.
 		if ((sortOrders.length == 0) || (sortName.length() == 0)) {
-			return null;
+			return Sort.unsorted();
 		}
 		// Orders and names pair by position; "DESC,ASC" with "createTime,id" gives two orders, and
 		// the counts must match.
