@@ -2,6 +2,7 @@ package com.tortedex.core.mvc.base;
 
 import com.fasterxml.jackson.databind.annotation.JsonSerialize;
 import com.fasterxml.jackson.databind.ser.std.ToStringSerializer;
+import com.tortedex.core.mvc.gen.Gen;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -14,7 +15,7 @@ import org.hibernate.annotations.CreationTimestamp;
 import org.hibernate.annotations.UpdateTimestamp;
 
 /**
- * 实体公共基类
+ * 实体公共基类. The @Gen types keep these fields out of generated forms (delFlag out of tables too).
  */
 @MappedSuperclass
 public abstract class BaseEntity implements Serializable {
@@ -24,17 +25,21 @@ public abstract class BaseEntity implements Serializable {
      * digits.
      */
     @Id
+    @Gen(type = 1)
     @JsonSerialize(using = ToStringSerializer.class)
     private Long id;
 
     // 删除标志, column del_flag, 0 until logically deleted
+    @Gen(type = 3)
     private Integer delFlag = 0;
 
+    @Gen(type = 1)
     @CreationTimestamp
     @Column(updatable = false)
     private Date createTime;
 
     // column update_time
+    @Gen(type = 1)
     @UpdateTimestamp
     private Date updateTime;
 
