@@ -1,18 +1,14 @@
 package com.tortedex.core.mvc.gen.entity;
 
 import com.tortedex.core.mvc.dict.FastDict;
+import com.tortedex.core.mvc.gen.dto.ColumnDto;
 
 import java.util.List;
 
 /**
- * 列数据, as GenUtil fills it for the templates.
+ * 列数据: the ColumnDto that GenUtil copies, and what it adds for the templates.
  */
-public class Column {
-    private String columnName;
-    private String dataType;
-    private String columnComment;
-    private String columnKey;
-    private String extra;
+public class Column extends ColumnDto {
     // 属性名, e.g. UserName
     private String attrName;
     // 属性名, e.g. userName
@@ -22,46 +18,6 @@ public class Column {
     // 字典
     private List<FastDict> dictList;
     private int component;
-
-    public String getColumnName() {
-        return columnName;
-    }
-
-    public void setColumnName(String columnName) {
-        this.columnName = columnName;
-    }
-
-    public String getDataType() {
-        return dataType;
-    }
-
-    public void setDataType(String dataType) {
-        this.dataType = dataType;
-    }
-
-    public String getColumnComment() {
-        return columnComment;
-    }
-
-    public void setColumnComment(String columnComment) {
-        this.columnComment = columnComment;
-    }
-
-    public String getColumnKey() {
-        return columnKey;
-    }
-
-    public void setColumnKey(String columnKey) {
-        this.columnKey = columnKey;
-    }
-
-    public String getExtra() {
-        return extra;
-    }
-
-    public void setExtra(String extra) {
-        this.extra = extra;
-    }
 
     public String getAttrName() {
         return attrName;
