@@ -1,12 +1,14 @@
 <#assign title = comments?has_content?then(comments, className)>
+<#-- edit.html.ftl includes this form with its own action -->
+<#assign action = action!"新增">
 <!DOCTYPE html>
 <html>
 <head>
     <meta charset="UTF-8">
-    <title>新增${title}</title>
+    <title>${action}${title}</title>
 </head>
 <body>
-<h3>新增${title}</h3>
+<h3>${action}${title}</h3>
 <form id="${classname}-form">
 <#list formColumns as column>
     <p><label>${column.columnComment?has_content?then(column.columnComment, column.attrname)}
