@@ -14,13 +14,19 @@ import javax.servlet.http.HttpServletResponse;
 import org.springframework.beans.factory.NoSuchBeanDefinitionException;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.config.BeanDefinitionCustomizer;
-import org.springframework.data.querydsl.binding.QuerydslPredicate;
+import org.springframework.core.convert.support.DefaultConversionService;
+import org.springframework.data.querydsl.SimpleEntityPathResolver;
+import org.springframework.data.querydsl.binding.QuerydslBindings;
+import org.springframework.data.querydsl.binding.QuerydslPredicateBuilder;
+import org.springframework.data.util.ClassTypeInformation;
+import org.springframework.util.MultiValueMap;
 import org.springframework.web.bind.annotation.DeleteMapping;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PathVariable;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.PutMapping;
 import org.springframework.web.bind.annotation.RequestBody;
+import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.ResponseBody;
 import org.springframework.web.context.request.RequestContextHolder;
 import org.springframework.web.context.request.ServletRequestAttributes;
@@ -45,7 +51,7 @@ public abstract class BaseController<T extends BaseEntity> {
      *
      * @return BaseService
      */
-    protected BaseService<T> getService() {
+    protected synchronized BaseService<T> getService() {
         // This only works when the subclass directly extends BaseController<SomeEntity>. Otherwise
         // the cast to ParameterizedType fails.
         Class<T> entityClass = (Class<T>) ((ParameterizedType) getClass().getGenericSuperclass())
@@ -82,7 +88,12 @@ public abstract class BaseController<T extends BaseEntity> {
 
     @GetMapping
     @ResponseBody
-    protected Object findAll(P page, @QuerydslPredicate(root = BaseEntity.class) Predicate predicate) {
+    protected Object findAll(P page, @RequestParam MultiValueMap<String, String> parameters) {
+        // Filters bind to the controller's own entity, so its fields can be filtered and the alias
+        // matches the queried entity; parameters that name no field, such as paging, are skipped.
+        Class<?> entityClass = (Class<?>) ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
+        Predicate predicate = new QuerydslPredicateBuilder(DefaultConversionService.getSharedInstance(), SimpleEntityPathResolver.INSTANCE)
+                .getPredicate(ClassTypeInformation.from(entityClass), parameters, new QuerydslBindings());
         return Render.okPage(getService().findAll(page, predicate));
     }
 

@@ -80,7 +80,7 @@ public class BaseService<T extends BaseEntity> {
      *
      * @return BaseRepository
      */
-    protected BaseRepository getRepository() {
+    protected synchronized BaseRepository getRepository() {
         // A repository registered earlier by repositoryInstance is found under "rp-" plus the
         // simple class name.
         try {
@@ -215,9 +215,9 @@ public class BaseService<T extends BaseEntity> {
      * 修改数据
      */
     public T edit(Long id, T t) {
-        // The id is used only to check that the row exists and is not deleted. t is saved with
-        // whatever id it carries.
+        // The row must exist and not be deleted. t is saved under the path id, whatever id it carries.
         Assert.notNull(findById(id), "对象不能为空");
+        t.setId(id);
         return (T) getRepository().save(t);
     }
 
@@ -276,6 +276,7 @@ public class BaseService<T extends BaseEntity> {
         if (tClass.getAnnotation(LogicalDelete.class) != null) {
             // Soft delete: the flag is set to 1 and the row stays in place.
             T t = findById(id);
+            Assert.notNull(t, "对象不能为空");
             t.setDelFlag(1);
             getRepository().save(t);
         } else {

@@ -60,10 +60,17 @@ public class NoteApiTest {
                 .andExpect(jsonPath("$.data[0].id").value(a))
                 .andExpect(jsonPath("$.total").value(2));
         ok(mvc.perform(get(URL).param("sortName", ""))).andExpect(jsonPath("$.total").value(2));
+        ok(mvc.perform(get(URL).param("title", "b"))).andExpect(jsonPath("$.total").value(1))
+                .andExpect(jsonPath("$.data[0].id").value(b));
 
         String edited = "{\"id\":\"" + a + "\",\"title\":\"a2\",\"status\":1}";
         ok(mvc.perform(put(URL + "/" + a).contentType(MediaType.APPLICATION_JSON).content(edited)));
         assertEquals("a2", jdbc.queryForObject("select title from note where id = ?", String.class, a));
+        // the path names the row; the body's id, here another row's, does not
+        edited = "{\"id\":\"" + b + "\",\"title\":\"a3\",\"status\":1}";
+        ok(mvc.perform(put(URL + "/" + a).contentType(MediaType.APPLICATION_JSON).content(edited)));
+        assertEquals("a3", jdbc.queryForObject("select title from note where id = ?", String.class, a));
+        assertEquals("b", jdbc.queryForObject("select title from note where id = ?", String.class, b));
 
         // logical delete: the row stays, flagged, and reads no longer see it
         ok(mvc.perform(delete(URL + "/" + a)));
