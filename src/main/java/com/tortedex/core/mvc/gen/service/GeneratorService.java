@@ -21,9 +21,9 @@ public class GeneratorService {
     private GeneratorDao mGeneratorDao;
 
     public List<Object> findAllTables(Pageable pageable) {
-        // The DAO takes an offset and a size; the offset is the zero-based page number times 10,
-        // so page index 2 gives 20.
-        return mGeneratorDao.findAllTables(pageable.getPageNumber() * 10, pageable.getPageSize());
+        // The DAO takes an offset and a size; the offset is the zero-based page number times the
+        // page size, so page index 2 of size 10 gives 20.
+        return mGeneratorDao.findAllTables(pageable.getPageNumber() * pageable.getPageSize(), pageable.getPageSize());
     }
 
     public Object findTable(String tableName) {

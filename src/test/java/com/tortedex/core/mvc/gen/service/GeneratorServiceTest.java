@@ -51,6 +51,7 @@ public class GeneratorServiceTest {
         assertTrue(count >= 2);
         assertEquals(count, generatorService.findAllTables(PageRequest.of(0, 1000)).size());
         assertEquals(1, generatorService.findAllTables(PageRequest.of(0, 1)).size());
+        assertEquals(1, generatorService.findAllTables(PageRequest.of((int) count - 1, 1)).size());
 
         assertEquals("note", ((TableDto) generatorService.findTable("note")).getTableName());
         assertNull(generatorService.findTable("note' or '1'='1"));
