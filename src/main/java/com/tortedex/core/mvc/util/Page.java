@@ -77,7 +77,7 @@ public class Page implements Pageable, Serializable {
         String[] sortOrders = StrUtil.split(sortOrder, ",");
         String[] sortNames = StrUtil.split(sortName, ",");
         if (sortOrders.length == 0 || sortName.length() == 0) {
-            return null;
+            return Sort.unsorted();
         }
         // Each direction pairs with the name at the same position, so unequal list lengths throw
         // IllegalStateException.

@@ -26,6 +26,13 @@ public class PTest {
         assertEquals(Sort.by(Sort.Order.desc("createTime"), Sort.Order.asc("id")), p.getSort());
     }
 
+    @Test
+    public void emptySortOrderOfAPageIsUnsorted() {
+        Page page = new Page();
+        page.setSortOrder("");
+        assertEquals(Sort.unsorted(), page.getSort());
+    }
+
     @Test(expected = IllegalStateException.class)
     public void unequalSortListsThrow() {
         P p = new P();
