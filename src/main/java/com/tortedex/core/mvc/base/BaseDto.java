@@ -11,19 +11,20 @@ import java.util.Map;
 public class BaseDto implements Serializable {
 
     /**
-     * Static, so it is shared by every subclass and instance and holds whichever map was returned
-     * last.
+     * Static, so it is shared by every subclass and instance; getDictMap keeps its result in a
+     * local map, so callers on other threads cannot swap it.
      */
     private static Map<String, List<FastDict>> dictMap = new HashMap<>();
 
     public Map<String, List<FastDict>> getDictMap() {
+        Map<String, List<FastDict>> dictMap;
         // The first call per simple class name reflects and caches the map. Later calls read the
-        // cache that ReflectDictMap filled in.
+        // cache that ReflectDictMap filled in; the flag is set only once the cache holds it.
         if (DictUtil.flagMap.get(getClass().getSimpleName())!=null && DictUtil.flagMap.get(getClass().getSimpleName())){
             dictMap = DictUtil.map.get(getClass().getSimpleName());
         } else {
-            DictUtil.flagMap.put(getClass().getSimpleName(),true);
             dictMap= DictUtil.ReflectDictMap(this.getClass());
+            DictUtil.flagMap.put(getClass().getSimpleName(),true);
         }
         return dictMap;
     }
