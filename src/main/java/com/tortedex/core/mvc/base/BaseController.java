@@ -43,6 +43,10 @@ public abstract class BaseController<T extends BaseEntity> {
     // 服务实例
     protected BaseService<T> mService;
 
+    // Builds list filters; it caches the paths it has resolved, so one serves every request.
+    protected final QuerydslPredicateBuilder predicateBuilder =
+            new QuerydslPredicateBuilder(DefaultConversionService.getSharedInstance(), SimpleEntityPathResolver.INSTANCE);
+
     @Autowired
     protected GenericWebApplicationContext context;
 
@@ -91,10 +95,9 @@ public abstract class BaseController<T extends BaseEntity> {
     protected Object findAll(P page, @RequestParam MultiValueMap<String, String> parameters) {
         // Filters bind to the controller's own entity, so its fields can be filtered and the alias
         // matches the queried entity; parameters that name no field, such as paging, are skipped.
-        Class<?> entityClass = (Class<?>) ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
-        Predicate predicate = new QuerydslPredicateBuilder(DefaultConversionService.getSharedInstance(), SimpleEntityPathResolver.INSTANCE)
-                .getPredicate(ClassTypeInformation.from(entityClass), parameters, new QuerydslBindings());
-        return Render.okPage(getService().findAll(page, predicate));
+        BaseService<T> service = getService();
+        Predicate predicate = predicateBuilder.getPredicate(ClassTypeInformation.from(service.tClass), parameters, new QuerydslBindings());
+        return Render.okPage(service.findAll(page, predicate));
     }
 
     @PostMapping
