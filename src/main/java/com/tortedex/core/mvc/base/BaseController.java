@@ -13,7 +13,6 @@ import javax.servlet.http.HttpServletResponse;
 
 import org.springframework.beans.factory.NoSuchBeanDefinitionException;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.beans.factory.config.BeanDefinitionCustomizer;
 import org.springframework.core.convert.support.DefaultConversionService;
 import org.springframework.data.querydsl.SimpleEntityPathResolver;
 import org.springframework.data.querydsl.binding.QuerydslBindings;
@@ -79,8 +78,7 @@ public abstract class BaseController<T extends BaseEntity> {
         Class<T> t = (Class<T>) ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
         // Registers a plain BaseService bound to the entity class. The same name is used below so
         // getBean returns the bean just registered.
-        context.registerBean(servicePrefix + t.getSimpleName(), BaseService.class, () -> new BaseService<>(t),
-                new BeanDefinitionCustomizer[0]);
+        context.registerBean(servicePrefix + t.getSimpleName(), BaseService.class, () -> new BaseService<>(t));
         return (BaseService<T>) context.getBean(servicePrefix + t.getSimpleName());
     }
 
