@@ -3,7 +3,6 @@ package com.tortedex.core.mvc.base;
 import cn.hutool.core.lang.Assert;
 
 import com.tortedex.core.mvc.annotation.LogicalDelete;
-import com.querydsl.jpa.impl.JPAQuery;
 import com.querydsl.jpa.impl.JPAQueryFactory;
 import com.querydsl.jpa.impl.JPAUpdateClause;
 import com.tortedex.core.mvc.leaf.IDGen;
@@ -203,9 +202,8 @@ public class BaseService<T extends BaseEntity> {
         // Every element must be non-null.
         list.forEach((T t) -> {
             if (t.getId() == null) {
-                long id = mIDGen.get();
                 //生成ID
-                t.setId(id);
+                t.setId(mIDGen.get());
             }
         });
         return getRepository().saveAll(list);
@@ -316,7 +314,7 @@ public class BaseService<T extends BaseEntity> {
     public Long getMaxId(EntityPathBase e) {
         NumberPath<Long> idPath = Expressions.numberPath(Long.class, "id");
         // Returns null when the table is empty.
-        return ((JPAQuery<Long>) queryFactory.select(idPath.max()).from(e)).fetchOne();
+        return queryFactory.select(idPath.max()).from(e).fetchOne();
     }
 
     /**

@@ -78,7 +78,7 @@ public class GenUtil {
             table.setClassName(tableToJava(table.getTableName(), map.get("tablePrefix").toString()));
             table.setClassname(StringUtils.uncapitalize(table.getClassName()));
             String entityName = StringUtils.capitalize(table.getClassName());
-            map.put("entityName", StringUtils.capitalize(table.getClassName()));
+            map.put("entityName", entityName);
             map.put("entityname", StringUtils.uncapitalize(table.getClassName()));
             map.put("packageName", packageName);
             map.put("moduleName", moduleName);
@@ -95,7 +95,7 @@ public class GenUtil {
             // The entity class must already exist under package.module.entity.EntityName. If it
             // does not, ClassNotFoundException is rethrown below as RuntimeException.
             fieldList.addAll(Arrays.asList(ReflectUtil.getFieldsDirectly(
-                    Class.forName(entityPackage + entityName.toString()), true)));
+                    Class.forName(entityPackage + entityName), true)));
             map.put("isJoin", false);
 
             // @Gen settings are keyed by field name and later matched to columns by their

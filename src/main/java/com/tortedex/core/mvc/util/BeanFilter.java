@@ -38,11 +38,11 @@ public class BeanFilter {
     public static <T> T filter(Object source, Class<T> t) {
         // Round-trips through JSON into a new object, so only properties the target type declares
         // survive.
-        return ((T) JSON.parseObject(JSON.toJSONString(source), t));
+        return JSON.parseObject(JSON.toJSONString(source), t);
     }
 
     public static <T> T filterCamel(Object source, Class<T> t) {
-        return ((T) JSON.parseObject(JSON.toJSONString(source, camelCaseConfig), t));
+        return JSON.parseObject(JSON.toJSONString(source, camelCaseConfig), t);
     }
 
     public static <T> List filterList(List list, Class<T> t) {

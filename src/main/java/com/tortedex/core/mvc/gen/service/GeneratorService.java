@@ -6,7 +6,6 @@ import com.tortedex.core.mvc.gen.dto.TableDto;
 
 import freemarker.template.TemplateException;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.List;
 
@@ -39,7 +38,6 @@ public class GeneratorService {
     }
 
     public void generatorCode(String[] tableNames, String packageName, String moduleName, String templates) throws IOException, TemplateException {
-        ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
         for (String tableName : tableNames) {
             // findTable must return a TableDto for every name, or the cast throws
             // ClassCastException and later tables are not generated.
